@@ -336,7 +336,7 @@ public class MsgTixingActivity extends BaseActivity{
 					CourseInfo info=new CourseInfo();
 					info.setCourseId(course_id);
 					info.setTeacherName(teacher);
-					info.setStudentName(student);;
+					info.setStudentName(student);
 					info.setTimeBegin(time_begin);
 					info.setTime_end(time_end);
 					info.setOrgName(orgnazation);
@@ -381,8 +381,7 @@ public class MsgTixingActivity extends BaseActivity{
 		protected Cursor doInBackground(Void... params) {
 			// Runs off the main thread. The cursor is then read in onPostExecute on the main
 			// thread.
-			Cursor cursor=dbHelper.select(db);
-			return cursor;
+			return dbHelper.select(db);
 		}
 		
 	}
